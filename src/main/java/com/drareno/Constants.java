@@ -1,0 +1,4 @@
+package com.drareno;
+
+public final class Constants {
+}

@@ -1,0 +1,18 @@
+package com.drareno;
+
+import android.view.View;
+
+class GoTopClickListener implements View.OnClickListener {
+	final RssFragment fragment;
+
+	GoTopClickListener(RssFragment f) {
+		this.fragment = f;
+
+	}
+
+	public void onClick(View v) {
+		fragment.footer.setVisibility(View.GONE);
+		fragment.recyclerView
+				.scrollToPosition(0);
+	}
+}

@@ -1,0 +1,15 @@
+package com.drareno;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener {
+	final RssFragment fragment;
+
+	RetryClickListener(RssFragment f) {
+		this.fragment = f;
+	}
+
+	public void onClick(View v) {
+		fragment.fetchNews(true);
+	}
+}

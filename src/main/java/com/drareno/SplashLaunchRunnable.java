@@ -1,0 +1,21 @@
+package com.drareno;
+
+import android.content.Intent;
+
+/**
+ * Runs once after the splash delay. It finishes the splash so that back does not return to it.
+ */
+class SplashLaunchRunnable implements Runnable {
+    final ActivitySplash splashActivity;
+
+    SplashLaunchRunnable(ActivitySplash splashActivClass) {
+        splashActivity = splashActivClass;
+    }
+
+    @Override
+    public void run() {
+        Intent intent = new Intent(splashActivity, ActivityMain.class);
+        splashActivity.startActivity(intent);
+        splashActivity.finish();
+    }
+}

@@ -1,0 +1,152 @@
+package com.drareno.adapter;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Comparator;
+
+/**
+ * Parcelable feed entry. Parcel read and write orders must stay identical.
+ */
+public class RssItem implements Parcelable, Cloneable {
+	
+	private Long itemId;
+	private String title;
+	private int position;
+	private String provider;
+	private String link;
+	private String thumbnail;
+	private String description;
+	private String imageUrl;
+	private Long pubTime;
+	private String category;
+	private String guid;
+	private Boolean bookmarked;
+
+	/**
+	 * The title argument is stored in provider and the provider argument in title. Callers and the
+	 * adapter's getTitle() and getProvider() uses follow this mapping.
+	 */
+	public RssItem (Long id, String provider, int position, String title, String link, String thumb, 
+			String desc, String imgUrl, Long pubTime, String category, String guid, Boolean bookmarked)
+	{
+		this.itemId = id;
+		this.title = provider;
+		this.position = position;
+		this.provider = title;
+		this.link = link;
+		this.thumbnail = thumb;
+		this.description = desc;
+		this.imageUrl = imgUrl;
+		this.pubTime = pubTime;
+		// The passed id and category are not kept: the id is reset to 0 and the category starts empty
+		this.itemId = (long) 0;
+		this.category = "";
+		this.guid = guid;
+		this.bookmarked = bookmarked;
+	}
+	
+	/**
+	 * Mirrors writeToParcel field for field. pubTime and bookmarked come back non-null even when
+	 * the fields were null elsewhere.
+	 */
+	RssItem(Parcel in)
+	{
+		this.itemId = in.readLong();
+		this.position = in.readInt();
+		this.title = in.readString();
+        this.provider = in.readString();
+        this.link = in.readString();
+        this.thumbnail = in.readString();
+        this.description = in.readString();
+        this.imageUrl = in.readString();
+        this.pubTime = in.readLong();
+        this.category = in.readString();
+        this.guid = in.readString();
+        this.bookmarked = in.readByte() != 0;
+	}
+	
+	public String getProvider() {
+		return provider;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getLink() {
+		return link;
+	}
+
+	public String getThumbnail() {
+		return thumbnail;
+	}
+
+	/**
+	 * Unboxes itemId. The constructor always sets it to 0, so this never sees null on that path.
+	 */
+	public long getItemId() {
+		return itemId;
+	}
+
+	public int getPosition() {
+		return position;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public Long getPubTime() {
+		return pubTime;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public Boolean getBookmarked() {
+		return bookmarked;
+	}
+	
+	public String getGuid() {
+		return guid;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+	
+	/**
+	 * Unboxes itemId, pubTime and bookmarked, so any of them being null throws here. The order
+	 * must match the Parcel constructor.
+	 */
+	@Override
+	public void writeToParcel(Parcel out, int arg1) {
+		out.writeLong(this.itemId);
+		out.writeInt(this.position);
+		out.writeString(this.title);
+		out.writeString(this.provider);
+		out.writeString(this.link);
+        out.writeString(this.thumbnail);
+        out.writeString(this.description);
+        out.writeString(this.imageUrl);
+        out.writeLong(this.pubTime);
+        out.writeString(this.category);
+        out.writeString(this.guid);
+        out.writeByte((byte) (this.bookmarked ? 1 : 0));
+	}
+	
+	public static final Parcelable.Creator<RssItem> CREATOR =
+			new RssItemCreator();
+
+	/**
+	 * Shared comparator instance used for sorting by date.
+	 */
+	public static Comparator<RssItem> dateComparator = new RssItemDateComparator();
+}
