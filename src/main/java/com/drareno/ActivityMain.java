@@ -18,8 +18,8 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import com.syvetor.util.FragmentNavigator;
-import com.syvetor.util.UiUtils;
+import com.syvetor.toast.FragmentNavigator;
+import com.syvetor.toast.ToastUtils;
 import com.drareno.adapter.ChannelItem;
 import com.drareno.adapter.NavDrawerAdapter;
 import com.drareno.adapter.NavItem;
@@ -94,7 +94,7 @@ public class ActivityMain extends AppCompatActivity implements
     }
 
     protected void showFragment(BaseFragment fragment) {
-        navigator.replace(fragment);
+        navigator.setRootFragment(fragment);
         drawerLayout.closeDrawers();
     }
 
@@ -177,7 +177,7 @@ public class ActivityMain extends AppCompatActivity implements
 
         pagerFragment = PagerFragment.newInstance();
         // Added on top rather than replacing, so back can return to the home list.
-        navigator.add(pagerFragment);
+        navigator.navigateTo(pagerFragment);
     }
 
     /**
@@ -187,7 +187,7 @@ public class ActivityMain extends AppCompatActivity implements
      */
     @Override
     public void onBackPressed() {
-        if (navigator.getCurrent().equals(homeFragment)) {
+        if (navigator.getCurrentFragment().equals(homeFragment)) {
             drawerToggle.syncState();
             drawerUnlocked = true;
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -196,13 +196,13 @@ public class ActivityMain extends AppCompatActivity implements
             if (lastBackPressTime + 5000 > System.currentTimeMillis()) {
                 finish();
             } else {
-                UiUtils.showToast(this, "Press again to exit", true);
+                ToastUtils.showToastWithDuration(this, "Press again to exit", true);
                 lastBackPressTime = System.currentTimeMillis();
             }
         } else {
-            navigator.goBack();
+            navigator.popBackStack();
 
-            if (navigator.getCurrent().equals(homeFragment)) {
+            if (navigator.getCurrentFragment().equals(homeFragment)) {
                 drawerToggle.syncState();
                 drawerUnlocked = true;
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -217,7 +217,7 @@ public class ActivityMain extends AppCompatActivity implements
      * When home is already showing, only its news is reloaded instead of replacing the fragment.
      */
     protected void showHomeFragment() {
-        if (navigator.getCurrent().equals(homeFragment)) {
+        if (navigator.getCurrentFragment().equals(homeFragment)) {
             homeFragment.loadNews();
         } else {
             showFragment(homeFragment);
@@ -291,7 +291,7 @@ public class ActivityMain extends AppCompatActivity implements
                 // The flag, toast and menu change only when the store reports success.
                 if (newsStore.setFavorite(currentLink, true)) {
                     bookmarked = true;
-                    UiUtils.showToast(this, "Added to bookmark", true);
+                    ToastUtils.showToastWithDuration(this, "Added to bookmark", true);
                     invalidateOptionsMenu();
                 }
 
@@ -301,7 +301,7 @@ public class ActivityMain extends AppCompatActivity implements
 
                 if (newsStore.setFavorite(currentLink, false)) {
                     bookmarked = false;
-                    UiUtils.showToast(this, "Removed from bookmark", true);
+                    ToastUtils.showToastWithDuration(this, "Removed from bookmark", true);
                     invalidateOptionsMenu();
                 }
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syvetor.util.FragmentHelper;
+import com.syvetor.toast.DesDecryptor;
 import com.drareno.adapter.ChannelItem;
 import com.drareno.adapter.NewsDatabaseHelper;
 
@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment {
     View rootView;
     Toolbar toolbar;
 
-    protected FragmentHelper helper;
+    protected DesDecryptor helper;
     protected NewsDatabaseHelper newsStore;
     protected ChannelItem channel;
     protected int channelId;
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
         // The instance is kept across configuration changes, so fields such as channelId and
         // bookmarked survive them.
         setRetainInstance(true);
-        helper = new FragmentHelper();
+        helper = new DesDecryptor();
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.drareno;
 
 import android.preference.Preference;
 
-import com.a.b.x;
-import com.syvetor.util.UiUtils;
+import com.koushikdutta.ion.Ion;
+import com.syvetor.toast.ToastUtils;
 
 class ClearCachePreferenceListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment settingsFragment;
@@ -17,9 +17,9 @@ class ClearCachePreferenceListener implements Preference.OnPreferenceClickListen
      */
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        x.a(settingsFragment.getActivity()).
-                d().c();
-        UiUtils.showToast(settingsFragment.getActivity(), "cache cleared", true);
+        Ion.getDefault(settingsFragment.getActivity()).
+                getCache().clear();
+        ToastUtils.showToastWithDuration(settingsFragment.getActivity(), "cache cleared", true);
         return true;
     }
 }

@@ -13,8 +13,8 @@ class ItemClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(View view, int position) {
-		fragment.activity.newsItems = RssFragment.newsItems;
-		fragment.activity.selectedPosition = position;
-		fragment.activity.openReader();
+		fragment.activity.rssItems = RssFragment.newsItems;
+		fragment.activity.pageIndex = position;
+		fragment.activity.showPagerFragment();
 	}
 }

@@ -12,8 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syvetor.util.Utils;
 import com.google.android.gms.ads.AdView;
+import com.koushikdutta.ion.Ion;
+import com.syvetor.toast.ToastUtils;
 import com.drareno.adapter.RssItem;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +40,7 @@ class NewsPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		AdView adView = (AdView) container.findViewById(R.id.ad);
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		container.removeView((View) object);
 	}
@@ -131,7 +132,7 @@ class NewsPagerAdapter extends PagerAdapter {
 		String img = news.getThumbnail();
 
 		String rssContent = news.getImageUrl();
-		Utils.log(rssContent);
+		ToastUtils.debugLog(rssContent);
 
 		String html = "<html>" +
 				"<head>" +
@@ -152,7 +153,7 @@ class NewsPagerAdapter extends PagerAdapter {
 			providerLogo2.setVisibility(View.GONE);
 			
 			try {
-				com.a.b.x.a(imageView).b(R.drawable.loading).b(img);
+				Ion.with(imageView).placeholder(R.drawable.loading).load(img);
 			} catch (OutOfMemoryError error) {
 			}
 		} else {

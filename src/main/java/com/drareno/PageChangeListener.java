@@ -3,9 +3,8 @@ package com.drareno;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
 
 /**
  * Keeps the activity's page index, link, title and bookmark state in step with the visible page.
@@ -51,8 +50,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             // Update ad banner in new view
             AdView adView = (AdView) pagerView.findViewById(R.id.ad);
             if (adView != null) {
-                adView.a(new d_2().b(b_2.a).a());
-                adView.c();
+                adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
+                adView.resume();
             }
 
         }

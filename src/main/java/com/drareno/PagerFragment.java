@@ -11,10 +11,10 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.a.b.x;
 import com.google.android.gms.ads.AdView;
 import com.drareno.adapter.ChannelItem;
 import com.drareno.adapter.RssItem;
+import com.koushikdutta.ion.Ion;
 import com.viewpagerindicator.UnderlinePageIndicator;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class PagerFragment extends BaseFragment {
             if (pagerView != null) {
                 AdView adView = (AdView) pagerView.findViewById(R.id.ad);
                 if (adView != null) {
-                    adView.b();
+                    adView.pause();
                 }
             }
         }
@@ -121,7 +121,7 @@ public class PagerFragment extends BaseFragment {
                 if (pagerView != null) {
                     AdView adView = (AdView) pagerView.findViewById(R.id.ad);
                     if (adView != null) {
-                        adView.a();
+                        adView.destroy();
                     }
 
                     WebView webView = (WebView) pagerView.findViewById(R.id.newsContent);
@@ -191,7 +191,7 @@ public class PagerFragment extends BaseFragment {
     Object lock = new Object();
 
     public void updateAds() {
-        x.a(activity).a(lock);
+        Ion.getDefault(activity).cancelAll(lock);
     }
 
 }

@@ -10,6 +10,6 @@ class RetryClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		fragment.fetchNews(true);
+		fragment.fetchNews(false);
 	}
 }

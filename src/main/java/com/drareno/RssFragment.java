@@ -15,13 +15,18 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.syvetor.util.Utils;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.ion.Ion;
+import com.google.gson.JsonObject;
+import com.syvetor.toast.ToastUtils;
 import com.drareno.adapter.RecyclerItemClickListener;
 import com.drareno.adapter.RssItem;
 
 import java.util.ArrayList;
 
 public class RssFragment extends BaseFragment {
+	/** Default shared preference with the feed address; the decrypted address is its fallback. */
+	public static final String FEED_URL_SETTING = "feed_url";
 	private boolean loading = false;
 	SwipeRefreshLayout refreshLayout;
 	LinearLayout footer, footerButtons;
@@ -35,7 +40,7 @@ public class RssFragment extends BaseFragment {
 	int pageIndex = 0;
 
 	com.drareno.adapter.RssItemAdapter newsAdapter;
-	com.a.a.b.f<com.google.b.w> loadCall, loadMoreCall;
+	Future<JsonObject> loadCall, loadMoreCall;
 
 	static ArrayList<RssItem> newsItems = new ArrayList<RssItem>();
 
@@ -144,41 +149,41 @@ public class RssFragment extends BaseFragment {
 	public void loadNews() {
 		cancelLoads();
 
-		channelId = activity.selectedChannelId;
+		channelId = activity.channelId;
 		progressMore.setVisibility(View.GONE);
 		loading = false;
 		recyclerView.setAdapter(null);
 		refreshLayout.setEnabled(false);
 		activity.invalidateOptionsMenu();
 
-		channel = newsStore.getChannel(channelId);
+		channel = newsStore.getChannelById(channelId);
 
 		// channel id -1 shows the bookmarks
 		if (channelId == -1) {
 			pageIndex = 99;
 			progressContainer.setVisibility(View.GONE);
 			toolbar.setSubtitle("Bookmark");
-			newsItems = newsStore.getBookmarks();
+			newsItems = newsStore.getFavorites();
 			if (newsItems == null) {
-				Utils.showToast(getActivity(), "No Bookmark found");
+				ToastUtils.showToast(getActivity(), "No Bookmark found");
 			} else {
 				showNews();
 			}
 		} else {
 			if (channel == null) {
-				channel = newsStore.getDefaultChannel();
-				channelId = channel.getId();
+				channel = newsStore.getFirstActiveChannel();
+				channelId = channel.getChannelId();
 			}
 
-			toolbar.setSubtitle(channel.getName());
+			toolbar.setSubtitle(channel.getTitle());
 			pageIndex = 0;
-			Long cachedAt = channel.getLastUpdate();
+			Long cachedAt = channel.getLastUpdated();
 			Long now = (long) (System.currentTimeMillis() / 1000);
 			// cached news older than three hours is fetched again
 			if (cachedAt - now < -3 * 60 * 60) {
 				newsItems = null;
 			} else {
-				newsItems = newsStore.getNews(channelId);
+				newsItems = newsStore.getRssByChannel(channelId);
 			}
 
 			if (newsItems == null) {
@@ -243,20 +248,20 @@ public class RssFragment extends BaseFragment {
 			refreshLayout.setRefreshing(true);
 		}
 
-		String url1 = helper.decrypt(
+		String url1 = activity.preferences.getString(FEED_URL_SETTING, helper.decrypt(
 				"YOUR_DECRYPTION_KEY",
 				"p3mBH3//XTHiS6f1uYwlX/RJRKHXphDI4t1FQUd+YgXgQC0eQx7JV8K9atp1I65p"
-		);
+		));
 
-		String rssUrl = url1 + channel.getId();
+		String rssUrl = url1 + channel.getChannelId();
 
-		Utils.log("getRss param1=" + rssUrl);
-		loadCall = com.a.b.x
-				.a(this)
-				.d(rssUrl)
-				.c("Mozilla/5.0 (Windows NT 6.2; WOW64; rv:19.0) Gecko/20100101 Firefox/19.0")
-				.c("UAC", "YOUR_UAC_TOKEN").a()
-				.a(new RssLoadCallback(this, keepOldItems));
+		ToastUtils.debugLog("getRss param1=" + rssUrl);
+		loadCall = Ion
+				.with(this)
+				.load(rssUrl)
+				.userAgent("Mozilla/5.0 (Windows NT 6.2; WOW64; rv:19.0) Gecko/20100101 Firefox/19.0")
+				.setHeader("UAC", "YOUR_UAC_TOKEN").asJsonObject()
+				.setCallback(new RssLoadCallback(this, keepOldItems));
 	}
 
 	public void loadMore() {
@@ -265,19 +270,19 @@ public class RssFragment extends BaseFragment {
 
 		String date = String.valueOf(newsItems.get(newsItems.size() - 1)
 				.getPubTime());
-		String url1 = helper.decrypt(
+		String url1 = activity.preferences.getString(FEED_URL_SETTING, helper.decrypt(
 				"YOUR_DECRYPTION_KEY",
 				"p3mBH3//XTHiS6f1uYwlX/RJRKHXphDI4t1FQUd+YgXgQC0eQx7JV8K9atp1I65p"
-		);
+		));
 
-		String rssUrl = url1 + channel.getId();
+		String rssUrl = url1 + channel.getChannelId();
 
-		loadMoreCall = com.a.b.x
-				.a(this)
-				.d(rssUrl)
-				.c("Mozilla/5.0 (Windows NT 6.2; WOW64; rv:19.0) Gecko/20100101 Firefox/19.0")
-				.c("UAC", "YOUR_UAC_TOKEN").c("date", date).c("limit", "10")
-				.a().a(new RssMoreCallback(this));
+		loadMoreCall = Ion
+				.with(this)
+				.load(rssUrl)
+				.userAgent("Mozilla/5.0 (Windows NT 6.2; WOW64; rv:19.0) Gecko/20100101 Firefox/19.0")
+				.setHeader("UAC", "YOUR_UAC_TOKEN").setHeader("date", date).setHeader("limit", "10")
+				.asJsonObject().setCallback(new RssMoreCallback(this));
 	}
 
 }

@@ -2,12 +2,15 @@ package com.drareno;
 
 import android.view.View;
 
-import com.syvetor.util.Utils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.syvetor.toast.ToastUtils;
 import com.drareno.adapter.RssItem;
 
 import java.util.ArrayList;
 
-class RssLoadCallback implements com.a.a.b.g<com.google.b.w> {
+class RssLoadCallback implements FutureCallback<JsonObject> {
 	final RssFragment fragment;
 	private final Boolean refresh;
 
@@ -17,9 +20,9 @@ class RssLoadCallback implements com.a.a.b.g<com.google.b.w> {
 	}
 
 	@Override
-	public void a(Exception e, com.google.b.w result) {
+	public void onCompleted(Exception e, JsonObject result) {
 		if (e != null) {
-			Utils.log("getRss error=" + e.getMessage());
+			ToastUtils.debugLog("getRss error=" + e.getMessage());
 
 			fragment.refreshLayout.setRefreshing(false);
 
@@ -33,7 +36,7 @@ class RssLoadCallback implements com.a.a.b.g<com.google.b.w> {
 			return;
 		}
 
-		String success = result.a("success").c();
+		String success = result.get("success").getAsString();
 
 		if (success != null && success.equalsIgnoreCase("true")) {
 			String rssTitle, rssUrl, rssImage, rssDescription, rssContent, providerName, rssGuid;
@@ -45,31 +48,31 @@ class RssLoadCallback implements com.a.a.b.g<com.google.b.w> {
 				RssFragment.newsItems = new ArrayList<RssItem>();
 			}
 
-			com.google.b.r feeds = result.a("feeds").m();
-			com.google.b.w feed;
+			JsonArray feeds = result.get("feeds").getAsJsonArray();
+			JsonObject feed;
 
 			ArrayList<RssItem> items = new ArrayList<RssItem>();
-			for (int i = 0; i < feeds.a(); i++) {
-				feed = feeds.a(i).l();
+			for (int i = 0; i < feeds.size(); i++) {
+				feed = feeds.get(i).getAsJsonObject();
 
-				rssCategory = feed.a("rss_category").f();
-				rssTitle = feed.a("rss_title").c().replace("&nbsp;", " ")
+				rssCategory = feed.get("rss_category").getAsInt();
+				rssTitle = feed.get("rss_title").getAsString().replace("&nbsp;", " ")
 						.replace("&#8220;", "\u201C")
 						.replace("&#8221;", "\u201D");
-				rssUrl = feed.a("rss_url").c();
-				rssImage = feed.a("rss_image").c();
-				rssDescription = feed.a("rss_description").c();
-				rssContent = feed.a("rss_content").c()
+				rssUrl = feed.get("rss_url").getAsString();
+				rssImage = feed.get("rss_image").getAsString();
+				rssDescription = feed.get("rss_description").getAsString();
+				rssContent = feed.get("rss_content").getAsString()
 						.replace("</div> \t\t\t</ul>", "");
-				providerName = feed.a("provider_name").c();
-				rssId = feed.a("rss_id").e();
-				rssPubTime = feed.a("rss_date").e();
-				rssGuid = feed.a("rss_guid").c();
+				providerName = feed.get("provider_name").getAsString();
+				rssId = feed.get("rss_id").getAsLong();
+				rssPubTime = feed.get("rss_date").getAsLong();
+				rssGuid = feed.get("rss_guid").getAsString();
 
 				RssItem newsItem = new RssItem(rssId, providerName, rssCategory,
 						rssTitle, rssUrl, rssImage, rssDescription, rssContent,
 						rssPubTime, "", rssGuid, false);		
-				fragment.newsStore.saveItem(newsItem); // cache ke database
+				fragment.newsStore.insertRssItem(newsItem); // cache ke database
 
 				if (refresh) {
 					if (!fragment.newsAdapter.containsItem(newsItem)) {
@@ -82,7 +85,7 @@ class RssLoadCallback implements com.a.a.b.g<com.google.b.w> {
 
 			if (items.size() > 0) {
 				Long now = (long) (System.currentTimeMillis() / 1000);
-				fragment.newsStore.setLastUpdate(fragment.channel.getId(),
+				fragment.newsStore.updateChannelLastUpdate(fragment.channel.getChannelId(),
 						now);
 
 				if (refresh) {
@@ -94,7 +97,7 @@ class RssLoadCallback implements com.a.a.b.g<com.google.b.w> {
 				}
 			} else {
 				if (refresh) {
-					Utils.showToast(fragment.getActivity(),
+					ToastUtils.showToastWithDuration(fragment.getActivity(),
 							"No new item", true);
 				} else {
 					fragment.progressText

@@ -2,11 +2,14 @@ package com.drareno;
 
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
 import com.drareno.adapter.RssItem;
 
 import java.util.ArrayList;
 
-class RssMoreCallback implements com.a.a.b.g<com.google.b.w> {
+class RssMoreCallback implements FutureCallback<JsonObject> {
 	final RssFragment fragment;
 
 	RssMoreCallback(RssFragment f) {
@@ -14,7 +17,7 @@ class RssMoreCallback implements com.a.a.b.g<com.google.b.w> {
 	}
 
 	@Override
-	public void a(Exception e, com.google.b.w result) {
+	public void onCompleted(Exception e, JsonObject result) {
 		if (e != null) {
 			fragment.loadMoreCall = null;
 			fragment.footer.setVisibility(View.GONE);
@@ -23,7 +26,7 @@ class RssMoreCallback implements com.a.a.b.g<com.google.b.w> {
 			return;
 		}
 
-		String success = result.a("success").c();
+		String success = result.get("success").getAsString();
 
 		if (success != null && success.equalsIgnoreCase("true")) {
 			String rssTitle, rssUrl, rssImage, rssDescription, rssContent, providerName, rssGuid;
@@ -31,26 +34,26 @@ class RssMoreCallback implements com.a.a.b.g<com.google.b.w> {
 			int rssCategory;
 			Long rssId, rssPubTime;
 
-			com.google.b.r feeds = result.a("feeds").m();
-			com.google.b.w feed;
+			JsonArray feeds = result.get("feeds").getAsJsonArray();
+			JsonObject feed;
 
 			ArrayList<RssItem> items = new ArrayList<RssItem>();
-			for (int i = 0; i < feeds.a(); i++) {
-				feed = feeds.a(i).l();
+			for (int i = 0; i < feeds.size(); i++) {
+				feed = feeds.get(i).getAsJsonObject();
 
-				rssCategory = feed.a("rss_category").f();
-				rssTitle = feed.a("rss_title").c().replace("&nbsp;", " ")
+				rssCategory = feed.get("rss_category").getAsInt();
+				rssTitle = feed.get("rss_title").getAsString().replace("&nbsp;", " ")
 						.replace("&#8220;", "\u201C")
 						.replace("&#8221;", "\u201D");
-				rssUrl = feed.a("rss_url").c();
-				rssImage = feed.a("rss_image").c();
-				rssDescription = feed.a("rss_description").c();
-				rssContent = feed.a("rss_content").c()
+				rssUrl = feed.get("rss_url").getAsString();
+				rssImage = feed.get("rss_image").getAsString();
+				rssDescription = feed.get("rss_description").getAsString();
+				rssContent = feed.get("rss_content").getAsString()
 						.replace("</div> \t\t\t</ul>", "");
-				rssPubTime = feed.a("rss_date").e();
-				rssGuid = feed.a("rss_guid").c();
-				providerName = feed.a("provider_name").c();
-				rssId = feed.a("rss_id").e();
+				rssPubTime = feed.get("rss_date").getAsLong();
+				rssGuid = feed.get("rss_guid").getAsString();
+				providerName = feed.get("provider_name").getAsString();
+				rssId = feed.get("rss_id").getAsLong();
 
 				RssItem newsItem = new RssItem(rssId, providerName, rssCategory,
 						rssTitle, rssUrl, rssImage, rssDescription, rssContent,

@@ -30,7 +30,7 @@ class SharePreferenceListener implements Preference.OnPreferenceClickListener {
             Uri uri = Uri.parse("http://play.google.com/store/apps/details?id="
                     + ActivitySettings.packageName);
 
-            shareIntent.putExtra(Intent.EXTRA_TEXT, uri);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, uri.toString());
             settingsFragment.startActivity(Intent.createChooser(shareIntent, "Share this App via.."));
         }
         return true;

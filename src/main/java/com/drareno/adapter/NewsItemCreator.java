@@ -15,8 +15,8 @@ class NewsItemCreator implements Parcelable.Creator {
      * Rebuilds a NewsItem from the parcel. The parcel must be read in the same field order as it
      * was written.
      */
-    public NewsItem createNewsItem(final Parcel p) {
-        return new NewsItem(p);
+    public RssItem createNewsItem(final Parcel p) {
+        return new RssItem(p);
     }
 
     @Override
@@ -27,7 +27,7 @@ class NewsItemCreator implements Parcelable.Creator {
     /**
      * Elements start null; the platform fills them when a typed array is unparcelled.
      */
-    public NewsItem[] newNewsItemArray(final int size) {
-        return new NewsItem[size];
+    public RssItem[] newNewsItemArray(final int size) {
+        return new RssItem[size];
     }
 }

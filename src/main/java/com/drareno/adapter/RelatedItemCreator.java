@@ -15,8 +15,8 @@ class RelatedItemCreator implements Parcelable.Creator {
      * Rebuilds a RelatedItem from the parcel. The parcel must be read in the same order as it was
      * written.
      */
-    public RelatedItem createRelatedItem(final Parcel p) {
-        return new RelatedItem(p);
+    public RssItem createRelatedItem(final Parcel p) {
+        return new RssItem(p);
     }
 
     @Override
@@ -27,7 +27,7 @@ class RelatedItemCreator implements Parcelable.Creator {
     /**
      * Elements start null until the platform fills them.
      */
-    public RelatedItem[] newRelatedItemArray(final int size) {
-        return new RelatedItem[size];
+    public RssItem[] newRelatedItemArray(final int size) {
+        return new RssItem[size];
     }
 }

@@ -11,8 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.b.x;
 import com.drareno.R;
+import com.koushikdutta.ion.Ion;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class RssItemAdapter extends RecyclerView.Adapter<RssItemViewHolder> {
             // An OutOfMemoryError while loading is swallowed, so the row still binds without the
             // image.
             try {
-                ((com.a.b.b.k) x.a(holder.thumb).b(R.drawable.loading)).b(feedItem.getThumbnail());
+                Ion.with(holder.thumb).placeholder(R.drawable.loading).load(feedItem.getThumbnail());
             } catch (OutOfMemoryError e) {
             }
             // bigContainer is null in layouts that lack it. The image styling below applies only

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.drareno.AppResources;
+import com.drareno.R;
 
 public class JCropImageView extends ImageView {
     private int cropType = -1;
@@ -33,7 +33,7 @@ public class JCropImageView extends ImageView {
     private void initAttributes(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
 
         final TypedArray a = context.obtainStyledAttributes(
-                attrs, AppResources.JCropImageView, defStyle, defStyleRes);
+                attrs, R.styleable.JCropImageView, defStyle, defStyleRes);
 
         cropType = a.getInt(0, cropType);
         cropAlign = a.getInt(1, cropAlign);

@@ -8,7 +8,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.drareno.AppResources;
+import com.drareno.R;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class ParallaxNestedScrollView extends NestedScrollView {
     }
 
     protected void readAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.ParallaxScroll);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ParallaxScroll);
 
         ratio = a.getFloat(0, 1.9f);
         maxOffset = a.getFloat(1, -1);
