@@ -63,10 +63,14 @@ public class AppStart {
             System.out.println("- " + text(holder.itemView, R.id.feedTitle) + " | "
                     + text(holder.itemView, R.id.providerName) + " | " + text(holder.itemView, R.id.feedDate));
         }
+        // Ion fetches an image when its view is first drawn, and fades it in from the next draw on.
+        draw(main);
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+        draw(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         screenshot(main, "main");
         server.stop();
     }
@@ -75,10 +79,15 @@ public class AppStart {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void screenshot(Activity activity, String name) throws Exception {
+    private static Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void screenshot(Activity activity, String name) throws Exception {
+        Bitmap bitmap = draw(activity);
         File file = new File("target", name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
