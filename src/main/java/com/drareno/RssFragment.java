@@ -27,6 +27,7 @@ import java.util.ArrayList;
 public class RssFragment extends BaseFragment {
 	/** Default shared preference with the feed address; the decrypted address is its fallback. */
 	public static final String FEED_URL_SETTING = "feed_url";
+
 	private boolean loading = false;
 	SwipeRefreshLayout refreshLayout;
 	LinearLayout footer, footerButtons;
