@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -119,6 +120,13 @@ public abstract class AppHarness {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the card at this position and lets the reader select its page. */
+    static PagerFragment openReader(ActivityMain main, int position) {
+        tap(main.homeFragment.recyclerView, position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return main.pagerFragment;
     }
 
     static String text(View view, int id) {

@@ -30,13 +30,7 @@ import java.time.Duration;
 
 public class ReaderTest extends AppHarness {
 
-    /** Loads three items (the second without an image) and taps the card at this position. */
-    PagerFragment openReader(ActivityMain main, int position) {
-        tap(main.homeFragment.recyclerView, position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        return main.pagerFragment;
-    }
-
+    /** Three items, the second without an image, loaded and shown. */
     ActivityMain startWithThreeItems() throws Exception {
         addItem(1, 1, 0, "harbour.png");
         addItem(2, 1, 60, "");

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 public class SettingsTest extends AppHarness {
 
@@ -69,9 +68,7 @@ public class SettingsTest extends AppHarness {
         assertEquals(View.GONE, card.findViewById(R.id.feedThumb).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.feedDesc).getVisibility());
 
-        tap(main.homeFragment.recyclerView, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        View page = main.pagerFragment.viewPager.findViewWithTag("vke0");
+        View page = openReader(main, 0).viewPager.findViewWithTag("vke0");
         assertEquals(View.GONE, page.findViewById(R.id.imagecontainer).getVisibility());
     }
 }
