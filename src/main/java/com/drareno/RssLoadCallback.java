@@ -76,7 +76,7 @@ class RssLoadCallback implements FutureCallback<JsonObject> {
 
 				if (refresh) {
 					if (!fragment.newsAdapter.containsItem(newsItem)) {
-						items.add(0, newsItem);
+						items.add(newsItem);
 					}
 				} else {
 						items.add(newsItem);

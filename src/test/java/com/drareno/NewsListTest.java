@@ -90,11 +90,13 @@ public class NewsListTest extends AppHarness {
         shadowOf(main).clickMenuItem(R.id.action_reload);
         waitFor(() -> "No new item".equals(ShadowToast.getTextOfLatestToast()));
 
-        addItem(2, 1, 0, "");
+        addItem(2, 1, 300, "");
+        addItem(3, 1, 0, "");
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(home.refreshLayout, "mListener");
         pull.onRefresh();
-        waitFor(() -> home.recyclerView.getAdapter().getItemCount() == 2);
-        assertEquals("Item 2", RssFragment.newsItems.get(0).getProvider());
+        waitFor(() -> home.recyclerView.getAdapter().getItemCount() == 3);
+        assertEquals("Item 3", RssFragment.newsItems.get(0).getProvider());
+        assertEquals("Item 2", RssFragment.newsItems.get(1).getProvider());
         assertFalse(home.refreshLayout.isRefreshing());
     }
 
