@@ -38,7 +38,7 @@ class NewsPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		AdView adView = (AdView) container.findViewById(R.id.ad);
+		AdView adView = (AdView) ((View) object).findViewById(R.id.ad);
 		if (adView != null) {
 			adView.pause();
 		}

@@ -41,6 +41,7 @@ public class RssFragment extends BaseFragment {
 	int pageIndex = 0;
 
 	com.drareno.adapter.RssItemAdapter newsAdapter;
+	private RecyclerItemClickListener itemTouchListener;
 	Future<JsonObject> loadCall, loadMoreCall;
 
 	static ArrayList<RssItem> newsItems = new ArrayList<RssItem>();
@@ -223,9 +224,12 @@ public class RssFragment extends BaseFragment {
 						newsItems, R.layout.card_big, bookmarked);
 			}
 
-			recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(
-					activity, new ItemClickListener(this)));
+			recyclerView.removeOnItemTouchListener(itemTouchListener);
+			itemTouchListener = new RecyclerItemClickListener(
+					activity, new ItemClickListener(this));
+			recyclerView.addOnItemTouchListener(itemTouchListener);
 
+			recyclerView.clearOnScrollListeners();
 			recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
 
 			recyclerView.setAdapter(newsAdapter);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 class RssLoadCallback implements FutureCallback<JsonObject> {
 	final RssFragment fragment;
-	private final Boolean refresh;
+	private Boolean refresh;
 
 	RssLoadCallback(RssFragment f, Boolean keepOldItems) {
 		this.fragment = f;
@@ -21,6 +21,8 @@ class RssLoadCallback implements FutureCallback<JsonObject> {
 
 	@Override
 	public void onCompleted(Exception e, JsonObject result) {
+		// A reload while no list is shown, as after a failed first load, fills the list as that load does.
+		refresh = refresh && fragment.recyclerView.getAdapter() != null;
 		if (e != null) {
 			ToastUtils.debugLog("getRss error=" + e.getMessage());
 
@@ -106,6 +108,10 @@ class RssLoadCallback implements FutureCallback<JsonObject> {
 					fragment.progressBar.setVisibility(View.GONE);
 				}
 			}
+		} else if (!refresh) {
+			fragment.progressText.setText("Error Loading News Channel");
+			fragment.retryButton.setVisibility(View.VISIBLE);
+			fragment.progressBar.setVisibility(View.GONE);
 		}
 
 		fragment.refreshLayout.setRefreshing(false);

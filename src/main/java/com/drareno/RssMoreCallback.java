@@ -73,11 +73,11 @@ class RssMoreCallback implements FutureCallback<JsonObject> {
 
 				fragment.recyclerView.smoothScrollToPosition(loc);
 			}
-
-			fragment.footer.setVisibility(View.GONE);
-			fragment.progressMore.setVisibility(View.GONE);
-			fragment.footerButtons.setVisibility(View.VISIBLE);
-			fragment.loadMoreCall = null;
 		}
+
+		fragment.footer.setVisibility(View.GONE);
+		fragment.progressMore.setVisibility(View.GONE);
+		fragment.footerButtons.setVisibility(View.VISIBLE);
+		fragment.loadMoreCall = null;
 	}
 }

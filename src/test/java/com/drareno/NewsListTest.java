@@ -14,11 +14,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.drareno.adapter.NewsDatabaseHelper;
+import com.google.gson.JsonObject;
+
+import dalvik.system.CloseGuard;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 public class NewsListTest extends AppHarness {
 
@@ -34,7 +41,7 @@ public class NewsListTest extends AppHarness {
         assertEquals(2, list.getAdapter().getItemCount());
         View card = list.getChildAt(0);
         assertEquals("Item 4", text(card, R.id.feedTitle));
-        assertEquals("Sat 13 Dec 2025 04:26 WIB", text(card, R.id.feedDate));
+        assertEquals("Sat 13 Dec 2025 11:26 WIB", text(card, R.id.feedDate));
         assertEquals("Antara", text(card, R.id.providerName));
         assertNotNull(((ImageView) card.findViewById(R.id.providerLogo)).getDrawable());
         assertEquals(View.VISIBLE, card.findViewById(R.id.feedThumb).getVisibility());
@@ -42,18 +49,67 @@ public class NewsListTest extends AppHarness {
         assertEquals(2, main.newsStore.getRssByChannel(1).size());
     }
 
-    @Test
-    public void failingFeedShowsTheErrorAndRetryLoadsAgain() throws Exception {
+    /** Starts the main screen on a feed that fails, and waits for its Retry button. */
+    ActivityMain startFailing() throws Exception {
         java.nio.file.Files.write(items.toPath(), "not json".getBytes());
         ActivityMain main = startMain();
-        RssFragment home = main.homeFragment;
-        waitFor(() -> home.retryButton.getVisibility() == View.VISIBLE);
+        waitFor(() -> main.homeFragment.retryButton.getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    @Test
+    public void failingFeedShowsTheErrorAndRetryLoadsAgain() throws Exception {
+        RssFragment home = startFailing().homeFragment;
         assertEquals("Error Loading News Channel", home.progressText.getText().toString());
 
         addItem(1, 1, 0, "");
         home.retryButton.performClick();
         waitFor(() -> home.recyclerView.getChildCount() > 0);
         assertEquals("Item 1", text(home.recyclerView.getChildAt(0), R.id.feedTitle));
+    }
+
+    @Test
+    public void reloadAfterAFailedFirstLoadShowsTheList() throws Exception {
+        ActivityMain main = startFailing();
+        RssFragment home = main.homeFragment;
+        addItem(1, 1, 0, "");
+        shadowOf(main).clickMenuItem(R.id.action_reload);
+        waitFor(() -> home.recyclerView.getChildCount() > 0);
+        assertEquals("Item 1", text(home.recyclerView.getChildAt(0), R.id.feedTitle));
+    }
+
+    /** The feed server's answer when it can't give the items. */
+    static JsonObject unsuccessful() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", "false");
+        return answer;
+    }
+
+    @Test
+    public void loadAnsweredWithoutSuccessShowsTheError() throws Exception {
+        RssFragment home = startFailing().homeFragment;
+        home.retryButton.performClick();
+        assertEquals(View.VISIBLE, home.progressBar.getVisibility());
+
+        new RssLoadCallback(home, false).onCompleted(null, unsuccessful());
+        assertEquals("Error Loading News Channel", home.progressText.getText().toString());
+        assertEquals(View.VISIBLE, home.retryButton.getVisibility());
+        assertEquals(View.GONE, home.progressBar.getVisibility());
+    }
+
+    @Test
+    public void loadMoreAnsweredWithoutSuccessCanBeAskedAgain() throws Exception {
+        for (int i = 0; i < 3; i++)
+            addItem(i, 1, i * 60, "harbour.png");
+        RssFragment home = startLoaded().homeFragment;
+        home.recyclerView.scrollBy(0, 1000000);
+        home.loadMoreText.performClick();
+        assertEquals(View.GONE, home.footerButtons.getVisibility());
+
+        new RssMoreCallback(home).onCompleted(null, unsuccessful());
+        assertEquals(View.VISIBLE, home.footerButtons.getVisibility());
+        assertEquals(View.GONE, home.progressMore.getVisibility());
+        assertNull(home.loadMoreCall);
     }
 
     @Test
@@ -79,6 +135,30 @@ public class NewsListTest extends AppHarness {
         RssFragment home = startMain().homeFragment;
         waitFor(() -> home.recyclerView.getChildCount() > 0);
         assertEquals("Item 2", text(home.recyclerView.getChildAt(0), R.id.feedTitle));
+    }
+
+    @Test
+    public void queriesCloseTheirCursors() throws Exception {
+        addItem(1, 1, 0, "");
+        NewsDatabaseHelper store = startLoaded().newsStore;
+        List<Throwable> open = new ArrayList<>();
+        CloseGuard.Tracker before = CloseGuard.getTracker();
+        CloseGuard.setTracker(new CloseGuard.Tracker() {
+            public void open(Throwable site) { open.add(site); }
+            public void close(Throwable site) { open.remove(site); }
+        });
+        try {
+            store.getFirstActiveChannel();
+            store.getChannelById(1);
+            store.getChannelsBySite(1);
+            store.getAllSites();
+            store.getRssByChannel(1);
+            store.getFavoriteStatus("http://news.example.org/1");
+            store.getFavorites();
+            assertEquals(new ArrayList<Throwable>(), open);
+        } finally {
+            CloseGuard.setTracker(before);
+        }
     }
 
     @Test
@@ -137,6 +217,10 @@ public class NewsListTest extends AppHarness {
         shadowOf(main).clickMenuItem(R.id.action_mini);
         waitFor(() -> main.homeFragment.recyclerView.getChildCount() > 0
                 && main.homeFragment.recyclerView.getChildAt(0).findViewById(R.id.smallcontainer) != null);
+
+        RecyclerView list = main.homeFragment.recyclerView;
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(list, "mOnItemTouchListeners")).size());
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(list, "mScrollListeners")).size());
 
         ActivityMain again = startLoaded();
         assertNotNull(again.homeFragment.recyclerView.getChildAt(0).findViewById(R.id.smallcontainer));

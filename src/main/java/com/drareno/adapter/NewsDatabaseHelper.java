@@ -10,7 +10,8 @@ import java.util.ArrayList;
 
 /**
  * Owns the local SQLite schema: sites, channels per site, cached feed rows, favourites and
- * key/value options. Each query method opens the database and closes it again before returning.
+ * key/value options. Each query method opens the database and closes its cursor and the database
+ * again before returning.
  */
 public class NewsDatabaseHelper extends SQLiteOpenHelper {
 
@@ -293,6 +294,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			db.close();
 		}
+		cursor.close();
 		return entry;
 	}	
 	//get entry by ID
@@ -314,6 +316,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			db.close();
 		}
+		cursor.close();
 		return entry;
 	}	
 	
@@ -346,6 +349,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			db.close();
 		}
+		cursor.close();
 		return entries;
 	}	
 	/**
@@ -404,6 +408,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			db.close();
 		}
+		cursor.close();
 		return entries;
 	}
 
@@ -471,6 +476,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			db.close();
 		}
+		cursor.close();
 		return entries;
 	}	
 	//get rssItem value
@@ -560,6 +566,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			db.close();
 		}
+		cursor.close();
 		return status;
 	}	
 	
@@ -589,6 +596,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			db.close();
 		}
+		cursor.close();
 		return entries;
 	}
 	

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Binds RssItem rows. Views are recycled, so every branch must reset the visibility, colours and
@@ -61,7 +62,9 @@ public class RssItemAdapter extends RecyclerView.Adapter<RssItemViewHolder> {
         if (feedItem.getPubTime() > 0) {
             // Converts seconds to milliseconds, so 60 becomes 60000. A value of 0 or less falls
             // through to the category text.
-            String date = (new SimpleDateFormat("E dd MMM yyyy HH:mm", Locale.US)).format(new Date(feedItem.getPubTime() * 1000));
+            SimpleDateFormat format = new SimpleDateFormat("E dd MMM yyyy HH:mm", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("Asia/Jakarta"));
+            String date = format.format(new Date(feedItem.getPubTime() * 1000));
             holder.date.setText(date + " WIB");
         } else {
             // The constructor sets category to "", so equals() does not meet null on that path.
@@ -139,7 +142,8 @@ public class RssItemAdapter extends RecyclerView.Adapter<RssItemViewHolder> {
         }
 
         // The logo is matched by exact, case-sensitive name. A name that matches none of these
-        // leaves the ImageView unchanged.
+        // shows no logo.
+        holder.providerLogo.setImageDrawable(null);
         if (feedItem.getTitle().equals("Antara")) {
             holder.providerLogo.setImageResource(R.drawable.logo_antara);
         }
