@@ -1,12 +1,12 @@
-package com.app.thumbnail;
+package com.koushikdutta.ion.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 
-import com.app.async.future.ImageLoadCallback;
-import com.app.imaging.bitmap.BitmapResult;
+import com.koushikdutta.async.future.SimpleFuture;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,11 +22,11 @@ public class ThumbnailLoaderTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    ImageLoadCallback load(File video) {
-        ImageLoadCallback callback = new ImageLoadCallback();
-        new ThumbnailLoader(null, video.toURI().toString(), callback, 100, 100, "clip", new LoaderConfig("video/mp4"))
-                .run();
-        return callback;
+    SimpleFuture<BitmapInfo> load(File video) {
+        SimpleFuture<BitmapInfo> future = new SimpleFuture<BitmapInfo>();
+        new ThumbnailLoader(null, video.toURI().toString(), future, 100, 100, "clip",
+                MediaFile.getFileType(video.getName())).run();
+        return future;
     }
 
     @Test
@@ -35,7 +35,7 @@ public class ThumbnailLoaderTest {
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1,
                 Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
 
-        BitmapResult result = load(video).getResult();
+        BitmapInfo result = load(video).tryGet();
         assertEquals(100, result.bitmap.getWidth());
         assertEquals(75, result.bitmap.getHeight());
         assertEquals(640, result.originalSize.x);
@@ -44,8 +44,8 @@ public class ThumbnailLoaderTest {
 
     @Test
     public void videoWithNoFrameGivesAnError() throws Exception {
-        ImageLoadCallback callback = load(folder.newFile("empty.mp4"));
-        assertNull(callback.getResult());
-        assertEquals("video bitmap failed to load", callback.getError().getMessage());
+        SimpleFuture<BitmapInfo> future = load(folder.newFile("empty.mp4"));
+        assertNull(future.tryGet());
+        assertEquals("video bitmap failed to load", future.tryGetException().getMessage());
     }
 }

@@ -1,4 +1,4 @@
-package com.app.thumbnail;
+package com.koushikdutta.ion.loader;
 
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -6,31 +6,31 @@ import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import com.app.async.future.ImageLoadCallback;
-import com.app.imaging.LoadSource;
-import com.app.imaging.bitmap.BitmapResult;
+import com.koushikdutta.async.future.SimpleFuture;
+import com.koushikdutta.ion.ResponseServedFrom;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
 
 import java.io.File;
 import java.net.URI;
 
 class ThumbnailLoader implements Runnable {
 
-    final ThumbnailProvider owner;
+    final VideoLoader owner;
     final String uri;
-    final ImageLoadCallback listener;
+    final SimpleFuture<BitmapInfo> future;
     final int maxWidth;
     final int maxHeight;
     final String cacheKey;
-    final LoaderConfig config;
+    final MediaFile.MediaFileType fileType;
 
-    ThumbnailLoader(ThumbnailProvider owner, String uri, ImageLoadCallback listener, int maxWidth, int maxHeight, String cacheKey, LoaderConfig config) {
+    ThumbnailLoader(VideoLoader owner, String uri, SimpleFuture<BitmapInfo> future, int maxWidth, int maxHeight, String cacheKey, MediaFile.MediaFileType fileType) {
         this.owner = owner;
         this.uri = uri;
-        this.listener = listener;
+        this.future = future;
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;
         this.cacheKey = cacheKey;
-        this.config = config;
+        this.fileType = fileType;
 
     }
 
@@ -38,17 +38,17 @@ class ThumbnailLoader implements Runnable {
     public void run() {
 
         File file = new File(URI.create(uri));
-        if (!listener.isCancelled())
+        if (!future.isCancelled())
             try {
                 Bitmap bmp = null;
 
 
-                if (ThumbnailProvider.preferThumbnailUtils() || Build.VERSION.SDK_INT < 10) {
+                if (VideoLoader.mustUseThumbnailUtils() || Build.VERSION.SDK_INT < 10) {
                     bmp = ThumbnailUtils.createVideoThumbnail(
                             file.getAbsolutePath(),
                             MediaStore.Video.Thumbnails.MINI_KIND);
                 } else {
-                    bmp = ThumbnailProvider.extractFrame(file.getAbsolutePath());
+                    bmp = VideoLoader.createVideoThumbnail(file.getAbsolutePath());
                 }
 
                 if (bmp == null)
@@ -67,13 +67,13 @@ class ThumbnailLoader implements Runnable {
                 }
 
 
-                BitmapResult result = new BitmapResult(cacheKey, config.type, bmp, size);
-                result.loadedFrom = LoadSource.LOADED_FROM_CACHE;
-                listener.setResult(result);
+                BitmapInfo result = new BitmapInfo(cacheKey, fileType.mimeType, bmp, size);
+                result.servedFrom = ResponseServedFrom.LOADED_FROM_CACHE;
+                future.setComplete(result);
             } catch (OutOfMemoryError et) {
-                listener.setError(new Exception(et));
+                future.setComplete(new Exception(et));
             } catch (Exception e) {
-                listener.setError(e);
+                future.setComplete(e);
             }
     }
 }
