@@ -85,24 +85,24 @@ class NewsPagerAdapter extends PagerAdapter {
 		newsProvider2.setTypeface(fragment.typeface, Typeface.BOLD);
 		RssItem news = items.get(position);
 
-		newsProvider.setText(Html.fromHtml(news.getProvider()));
-		newsProvider2.setText(Html.fromHtml(news.getProvider()));
-		newsProvider3.setText(news.getTitle());
-		newsProvider4.setText(news.getTitle());
+		newsProvider.setText(Html.fromHtml(news.getTitle()));
+		newsProvider2.setText(Html.fromHtml(news.getTitle()));
+		newsProvider3.setText(news.getProvider());
+		newsProvider4.setText(news.getProvider());
 		
-		if(news.getTitle().equals("Antara")){
+		if(news.getProvider().equals("Antara")){
 			providerLogo.setImageResource(R.drawable.logo_antara);
 			providerLogo2.setImageResource(R.drawable.logo_antara);
 		}
-		if(news.getTitle().equals("Tempo")){
+		if(news.getProvider().equals("Tempo")){
 			providerLogo.setImageResource(R.drawable.logo_tempo);
 			providerLogo2.setImageResource(R.drawable.logo_tempo);
 		}
-		if(news.getTitle().equals("The Jakarta Post")){
+		if(news.getProvider().equals("The Jakarta Post")){
 			providerLogo.setImageResource(R.drawable.logo_jp);
 			providerLogo2.setImageResource(R.drawable.logo_jp);
 		}
-		if(news.getTitle().equals("The Jakarta Globe")){
+		if(news.getProvider().equals("The Jakarta Globe")){
 			providerLogo.setImageResource(R.drawable.logo_jg);
 			providerLogo2.setImageResource(R.drawable.logo_jg);
 		}
@@ -120,18 +120,18 @@ class NewsPagerAdapter extends PagerAdapter {
 		}
 
 		String baseUrl;
-		if (news.getTitle().equals("Antara"))
+		if (news.getProvider().equals("Antara"))
 			baseUrl = "http://www.antaranews.com/";
-		else if (news.getTitle().equals("Tempo"))
+		else if (news.getProvider().equals("Tempo"))
 			baseUrl = "http://en.tempo.co/";
-		else if (news.getTitle().equals("The Jakarta Post"))
+		else if (news.getProvider().equals("The Jakarta Post"))
 			baseUrl = "http://www.thejakartapost.com/";
 		else
 			baseUrl = "http://thejakartaglobe.beritasatu.com/";
 		
 		String img = news.getThumbnail();
 
-		String rssContent = news.getImageUrl();
+		String rssContent = news.getContent();
 		ToastUtils.debugLog(rssContent);
 
 		String html = "<html>" +

@@ -24,7 +24,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         fragment.currentPage = position;
         fragment.activity.pageIndex = fragment.currentPage;
         fragment.activity.currentLink = PagerFragment.rssItems.get(position).getLink();
-        fragment.activity.currentTitle = PagerFragment.rssItems.get(position).getProvider();
+        fragment.activity.currentTitle = PagerFragment.rssItems.get(position).getTitle();
 
         View pagerView = fragment.viewPager.
                 findViewWithTag("vke" + position);

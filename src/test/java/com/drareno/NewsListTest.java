@@ -175,8 +175,8 @@ public class NewsListTest extends AppHarness {
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(home.refreshLayout, "mListener");
         pull.onRefresh();
         waitFor(() -> home.recyclerView.getAdapter().getItemCount() == 3);
-        assertEquals("Item 3", RssFragment.newsItems.get(0).getProvider());
-        assertEquals("Item 2", RssFragment.newsItems.get(1).getProvider());
+        assertEquals("Item 3", RssFragment.newsItems.get(0).getTitle());
+        assertEquals("Item 2", RssFragment.newsItems.get(1).getTitle());
         assertFalse(home.refreshLayout.isRefreshing());
     }
 
@@ -196,7 +196,7 @@ public class NewsListTest extends AppHarness {
             home.loadMoreText.performClick();
             int expected = 3 + page * 10;
             waitFor(() -> RssFragment.newsItems.size() == expected);
-            assertEquals("Item " + (expected - 10), RssFragment.newsItems.get(expected - 10).getProvider());
+            assertEquals("Item " + (expected - 10), RssFragment.newsItems.get(expected - 10).getTitle());
         }
         home.recyclerView.scrollBy(0, 1000000);
         assertEquals(View.VISIBLE, home.footer.getVisibility());

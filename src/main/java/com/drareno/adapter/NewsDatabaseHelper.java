@@ -428,13 +428,13 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(KEY_CAT_ID, rssItem.getItemId());
-		values.put(KEY_MAINID, rssItem.getPosition());			
-		values.put(KEY_PROVIDER, rssItem.getTitle());
-		values.put(KEY_TITLE, rssItem.getProvider());
+		values.put(KEY_MAINID, rssItem.getChannelId());			
+		values.put(KEY_PROVIDER, rssItem.getProvider());
+		values.put(KEY_TITLE, rssItem.getTitle());
 		values.put(KEY_URL, rssItem.getLink());
 		values.put(KEY_IMAGE, rssItem.getThumbnail());
 		values.put(KEY_EXCERPT, rssItem.getDescription()); 
-		values.put(KEY_CONTENT, rssItem.getImageUrl());
+		values.put(KEY_CONTENT, rssItem.getContent());
 		values.put(KEY_DATE, rssItem.getPubTime());
 		values.put(KEY_GUID, rssItem.getGuid());			
 		if(rssItem.getBookmarked()) {
@@ -484,8 +484,8 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		// pubTime is read with getInt, so values beyond int range are truncated; seconds since the
 		// epoch fit.
 		long itemId = cursor.getInt(cursor.getColumnIndex(KEY_CAT_ID));
-		String title = cursor.getString(cursor.getColumnIndex(KEY_PROVIDER));
-		String provider = cursor.getString(cursor.getColumnIndex(KEY_TITLE));
+		String provider = cursor.getString(cursor.getColumnIndex(KEY_PROVIDER));
+		String title = cursor.getString(cursor.getColumnIndex(KEY_TITLE));
 		String url = cursor.getString(cursor.getColumnIndex(KEY_URL));
 		String imageUrl = cursor.getString(cursor.getColumnIndex(KEY_IMAGE));	
 		String description = cursor.getString(cursor.getColumnIndex(KEY_EXCERPT));
@@ -498,7 +498,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		
 		
 		//masukin ke itemnya
-		RssItem menuItem = new RssItem(itemId, title, channelId, provider, url, imageUrl, description, content, 
+		RssItem menuItem = new RssItem(itemId, provider, channelId, title, url, imageUrl, description, content, 
 						pubTime, pubDate, guid, bookmarked);		
 		return menuItem;
 	}

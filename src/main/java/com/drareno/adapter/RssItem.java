@@ -11,33 +11,29 @@ import java.util.Comparator;
 public class RssItem implements Parcelable, Cloneable {
 	
 	private Long itemId;
-	private String title;
-	private int position;
 	private String provider;
+	private int channelId;
+	private String title;
 	private String link;
 	private String thumbnail;
 	private String description;
-	private String imageUrl;
+	private String content;
 	private Long pubTime;
 	private String category;
 	private String guid;
 	private Boolean bookmarked;
 
-	/**
-	 * The title argument is stored in provider and the provider argument in title. Callers and the
-	 * adapter's getTitle() and getProvider() uses follow this mapping.
-	 */
-	public RssItem (Long id, String provider, int position, String title, String link, String thumb, 
-			String desc, String imgUrl, Long pubTime, String category, String guid, Boolean bookmarked)
+	public RssItem (Long id, String provider, int channelId, String title, String link, String thumb, 
+			String desc, String content, Long pubTime, String category, String guid, Boolean bookmarked)
 	{
 		this.itemId = id;
-		this.title = provider;
-		this.position = position;
-		this.provider = title;
+		this.provider = provider;
+		this.channelId = channelId;
+		this.title = title;
 		this.link = link;
 		this.thumbnail = thumb;
 		this.description = desc;
-		this.imageUrl = imgUrl;
+		this.content = content;
 		this.pubTime = pubTime;
 		// The passed id and category are not kept: the id is reset to 0 and the category starts empty
 		this.itemId = (long) 0;
@@ -53,13 +49,13 @@ public class RssItem implements Parcelable, Cloneable {
 	RssItem(Parcel in)
 	{
 		this.itemId = in.readLong();
-		this.position = in.readInt();
-		this.title = in.readString();
-        this.provider = in.readString();
+		this.channelId = in.readInt();
+		this.provider = in.readString();
+        this.title = in.readString();
         this.link = in.readString();
         this.thumbnail = in.readString();
         this.description = in.readString();
-        this.imageUrl = in.readString();
+        this.content = in.readString();
         this.pubTime = in.readLong();
         this.category = in.readString();
         this.guid = in.readString();
@@ -89,16 +85,16 @@ public class RssItem implements Parcelable, Cloneable {
 		return itemId;
 	}
 
-	public int getPosition() {
-		return position;
+	public int getChannelId() {
+		return channelId;
 	}
 
 	public String getDescription() {
 		return description;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
+	public String getContent() {
+		return content;
 	}
 
 	public Long getPubTime() {
@@ -129,13 +125,13 @@ public class RssItem implements Parcelable, Cloneable {
 	@Override
 	public void writeToParcel(Parcel out, int arg1) {
 		out.writeLong(this.itemId);
-		out.writeInt(this.position);
-		out.writeString(this.title);
+		out.writeInt(this.channelId);
 		out.writeString(this.provider);
+		out.writeString(this.title);
 		out.writeString(this.link);
         out.writeString(this.thumbnail);
         out.writeString(this.description);
-        out.writeString(this.imageUrl);
+        out.writeString(this.content);
         out.writeLong(this.pubTime);
         out.writeString(this.category);
         out.writeString(this.guid);

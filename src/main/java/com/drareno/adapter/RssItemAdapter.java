@@ -51,11 +51,10 @@ public class RssItemAdapter extends RecyclerView.Adapter<RssItemViewHolder> {
     @SuppressLint("NewApi")
     @Override
     public void onBindViewHolder(RssItemViewHolder holder, int position) {
-        // Only the feed's text and layout are shown here. The provider logo and name come from
-        // getTitle(), because the RssItem constructor stores the provider there.
+        // Only the feed's text and layout are shown here.
         RssItem feedItem = items.get(position);
 
-        holder.title.setText(feedItem.getProvider());
+        holder.title.setText(feedItem.getTitle());
         holder.title.setTypeface(typeface);
 
         // pubTime holds seconds since the epoch
@@ -144,23 +143,23 @@ public class RssItemAdapter extends RecyclerView.Adapter<RssItemViewHolder> {
         // The logo is matched by exact, case-sensitive name. A name that matches none of these
         // shows no logo.
         holder.providerLogo.setImageDrawable(null);
-        if (feedItem.getTitle().equals("Antara")) {
+        if (feedItem.getProvider().equals("Antara")) {
             holder.providerLogo.setImageResource(R.drawable.logo_antara);
         }
 
-        if (feedItem.getTitle().equals("Tempo")) {
+        if (feedItem.getProvider().equals("Tempo")) {
             holder.providerLogo.setImageResource(R.drawable.logo_tempo);
         }
 
-        if (feedItem.getTitle().equals("The Jakarta Post")) {
+        if (feedItem.getProvider().equals("The Jakarta Post")) {
             holder.providerLogo.setImageResource(R.drawable.logo_jp);
         }
 
-        if (feedItem.getTitle().equals("The Jakarta Globe")) {
+        if (feedItem.getProvider().equals("The Jakarta Globe")) {
             holder.providerLogo.setImageResource(R.drawable.logo_jg);
         }
 
-        holder.providerName.setText(feedItem.getTitle());
+        holder.providerName.setText(feedItem.getProvider());
     }
 
     @Override
