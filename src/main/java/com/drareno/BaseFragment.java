@@ -28,14 +28,14 @@ public abstract class BaseFragment extends Fragment {
     protected NewsDatabaseHelper newsStore;
     protected ChannelItem channel;
     protected int channelId;
-    protected Boolean bookmarked;
+    protected Boolean lowBandwidthMode;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The instance is kept across configuration changes, so fields such as channelId and
-        // bookmarked survive them.
+        // lowBandwidthMode survive them.
         setRetainInstance(true);
         helper = new DesDecryptor();
     }

@@ -28,10 +28,10 @@ class NewsPagerAdapter extends PagerAdapter {
 
 	private ArrayList<RssItem> items;
 
-	NewsPagerAdapter(PagerFragment f, ArrayList<RssItem> news_items) {
+	NewsPagerAdapter(PagerFragment fragment, ArrayList<RssItem> newsItems) {
 
-		this.fragment = f;
-		this.items = news_items;
+		this.fragment = fragment;
+		this.items = newsItems;
 
 		inflater = fragment.getActivity().getLayoutInflater();
 	}
@@ -54,7 +54,7 @@ class NewsPagerAdapter extends PagerAdapter {
 	@SuppressLint("NewApi")
 	public Object instantiateItem(ViewGroup container, int position) {
 
-		fragment.bookmarked = fragment.activity.preferences.getBoolean(
+		fragment.lowBandwidthMode = fragment.activity.preferences.getBoolean(
 				"lowbandwidthmode", false);
 
 		View imageLayout = inflater.inflate(R.layout.readlayout, container,
@@ -62,33 +62,33 @@ class NewsPagerAdapter extends PagerAdapter {
 		assert imageLayout != null;
 		ImageView imageView = (ImageView) imageLayout
 				.findViewById(R.id.newsImage);
-		FrameLayout imagecontainer = (FrameLayout) imageLayout
+		FrameLayout imageContainer = (FrameLayout) imageLayout
 				.findViewById(R.id.imagecontainer);
 
-		TextView newsProvider = (TextView) imageLayout
-				.findViewById(R.id.newsTitle);
 		TextView newsTitle = (TextView) imageLayout
+				.findViewById(R.id.newsTitle);
+		TextView newsDate = (TextView) imageLayout
 				.findViewById(R.id.newsDate);
 
-		TextView newsProvider2 = (TextView) imageLayout
+		TextView newsTitle2 = (TextView) imageLayout
 				.findViewById(R.id.newsTitle2);
-		TextView newsTitle2 = (TextView) imageLayout.findViewById(R.id.newsDate2);
-		TextView newsProvider3 = (TextView) imageLayout.findViewById(R.id.newsProvider);
+		TextView newsDate2 = (TextView) imageLayout.findViewById(R.id.newsDate2);
+		TextView newsProvider = (TextView) imageLayout.findViewById(R.id.newsProvider);
 		ImageView providerLogo = (ImageView) imageLayout.findViewById(R.id.providerLogo);
-		TextView newsProvider4 = (TextView) imageLayout.findViewById(R.id.newsProvider2);
+		TextView newsProvider2 = (TextView) imageLayout.findViewById(R.id.newsProvider2);
 		ImageView providerLogo2 = (ImageView) imageLayout.findViewById(R.id.providerLogo2);
 		WebView newsContent = (WebView) imageLayout
 				.findViewById(R.id.newsContent);
-		View v3 = (View) imageLayout.findViewById(R.id.newsPadding2);
+		View newsPadding2 = imageLayout.findViewById(R.id.newsPadding2);
 
-		newsProvider.setTypeface(fragment.typeface, Typeface.BOLD);
-		newsProvider2.setTypeface(fragment.typeface, Typeface.BOLD);
+		newsTitle.setTypeface(fragment.typeface, Typeface.BOLD);
+		newsTitle2.setTypeface(fragment.typeface, Typeface.BOLD);
 		RssItem news = items.get(position);
 
-		newsProvider.setText(Html.fromHtml(news.getTitle()));
-		newsProvider2.setText(Html.fromHtml(news.getTitle()));
-		newsProvider3.setText(news.getProvider());
-		newsProvider4.setText(news.getProvider());
+		newsTitle.setText(Html.fromHtml(news.getTitle()));
+		newsTitle2.setText(Html.fromHtml(news.getTitle()));
+		newsProvider.setText(news.getProvider());
+		newsProvider2.setText(news.getProvider());
 		
 		if(news.getProvider().equals("Antara")){
 			providerLogo.setImageResource(R.drawable.logo_antara);
@@ -112,11 +112,11 @@ class NewsPagerAdapter extends PagerAdapter {
 			SimpleDateFormat sf = new SimpleDateFormat("E dd MMM yyyy HH:mm",
 					Locale.US);
 			String date = sf.format(new Date(news.getPubTime() * 1000));
-			newsTitle.setText(date);
-			newsTitle2.setText(date);
+			newsDate.setText(date);
+			newsDate2.setText(date);
 		} else {
-			newsTitle.setText(news.getCategory());
-			newsTitle2.setText(news.getCategory());
+			newsDate.setText(news.getCategory());
+			newsDate2.setText(news.getCategory());
 		}
 
 		String baseUrl;
@@ -144,12 +144,12 @@ class NewsPagerAdapter extends PagerAdapter {
 				html = html + "</body></html>";
 		newsContent.loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", "");
 
-		if (!img.equals("") && !fragment.bookmarked) {
-			imagecontainer.setVisibility(View.VISIBLE);
-			newsProvider2.setVisibility(View.GONE);
+		if (!img.equals("") && !fragment.lowBandwidthMode) {
+			imageContainer.setVisibility(View.VISIBLE);
 			newsTitle2.setVisibility(View.GONE);
-			v3.setVisibility(View.GONE);
-			newsProvider4.setVisibility(View.GONE);
+			newsDate2.setVisibility(View.GONE);
+			newsPadding2.setVisibility(View.GONE);
+			newsProvider2.setVisibility(View.GONE);
 			providerLogo2.setVisibility(View.GONE);
 			
 			try {
@@ -157,12 +157,12 @@ class NewsPagerAdapter extends PagerAdapter {
 			} catch (OutOfMemoryError error) {
 			}
 		} else {
-			imagecontainer.setVisibility(View.GONE);
+			imageContainer.setVisibility(View.GONE);
 			imageView.setVisibility(View.GONE);
-			v3.setVisibility(View.VISIBLE);
-			newsProvider2.setVisibility(View.VISIBLE);
+			newsPadding2.setVisibility(View.VISIBLE);
 			newsTitle2.setVisibility(View.VISIBLE);
-			newsProvider4.setVisibility(View.VISIBLE);
+			newsDate2.setVisibility(View.VISIBLE);
+			newsProvider2.setVisibility(View.VISIBLE);
 			providerLogo2.setVisibility(View.VISIBLE);
 			
 		}

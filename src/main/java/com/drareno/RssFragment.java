@@ -214,14 +214,14 @@ public class RssFragment extends BaseFragment {
 					.getDefaultSharedPreferences(this.getActivity());
 
 			Boolean isSmallCard = prefs.getBoolean("isSmallCard", false);
-			bookmarked = prefs.getBoolean("lowbandwidthmode", false);
+			lowBandwidthMode = prefs.getBoolean("lowbandwidthmode", false);
 
 			if (isSmallCard) {
 				newsAdapter = new com.drareno.adapter.RssItemAdapter(
-						newsItems, R.layout.card_small, bookmarked);
+						newsItems, R.layout.card_small, lowBandwidthMode);
 			} else {
 				newsAdapter = new com.drareno.adapter.RssItemAdapter(
-						newsItems, R.layout.card_big, bookmarked);
+						newsItems, R.layout.card_big, lowBandwidthMode);
 			}
 
 			recyclerView.removeOnItemTouchListener(itemTouchListener);
