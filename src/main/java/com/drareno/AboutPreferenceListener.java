@@ -6,8 +6,8 @@ import android.preference.Preference;
 class AboutPreferenceListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment settingsFragment;
 
-    AboutPreferenceListener(SettingsFragment settingsFragmentClass) {
-        this.settingsFragment = settingsFragmentClass;
+    AboutPreferenceListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.syvetor.toast.ToastUtils;
 class ClearCachePreferenceListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment settingsFragment;
 
-    ClearCachePreferenceListener(SettingsFragment settingsFragmentClass) {
-        this.settingsFragment = settingsFragmentClass;
+    ClearCachePreferenceListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
     }
 
     /**

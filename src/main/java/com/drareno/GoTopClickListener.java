@@ -5,8 +5,8 @@ import android.view.View;
 class GoTopClickListener implements View.OnClickListener {
 	final RssFragment fragment;
 
-	GoTopClickListener(RssFragment f) {
-		this.fragment = f;
+	GoTopClickListener(RssFragment fragment) {
+		this.fragment = fragment;
 
 	}
 

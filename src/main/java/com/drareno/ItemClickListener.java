@@ -7,8 +7,8 @@ import com.drareno.adapter.OnItemClickListener;
 class ItemClickListener implements OnItemClickListener {
 	final RssFragment fragment;
 
-	ItemClickListener(RssFragment f) {
-		this.fragment = f;
+	ItemClickListener(RssFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

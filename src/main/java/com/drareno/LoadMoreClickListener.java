@@ -5,8 +5,8 @@ import android.view.View;
 class LoadMoreClickListener implements View.OnClickListener {
 	final RssFragment fragment;
 
-	LoadMoreClickListener(RssFragment f) {
-		this.fragment = f;
+	LoadMoreClickListener(RssFragment fragment) {
+		this.fragment = fragment;
 
 	}
 

@@ -6,8 +6,8 @@ import android.view.View;
 class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 	final RssFragment fragment;
 
-	LoadMoreScrollListener(RssFragment f) {
-		this.fragment = f;
+	LoadMoreScrollListener(RssFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

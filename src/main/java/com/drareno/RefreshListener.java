@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final RssFragment fragment;
 
-	RefreshListener(RssFragment f) {
-		this.fragment = f;
+	RefreshListener(RssFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void onRefresh() {

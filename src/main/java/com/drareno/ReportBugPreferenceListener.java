@@ -10,8 +10,8 @@ import java.io.StringWriter;
 class ReportBugPreferenceListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment settingsFragment;
 
-    ReportBugPreferenceListener(SettingsFragment settingsFragmentClass) {
-        this.settingsFragment = settingsFragmentClass;
+    ReportBugPreferenceListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
     }
 
     /**

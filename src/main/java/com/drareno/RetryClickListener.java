@@ -5,8 +5,8 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
 	final RssFragment fragment;
 
-	RetryClickListener(RssFragment f) {
-		this.fragment = f;
+	RetryClickListener(RssFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void onClick(View v) {

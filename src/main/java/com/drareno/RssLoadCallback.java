@@ -14,8 +14,8 @@ class RssLoadCallback implements FutureCallback<JsonObject> {
 	final RssFragment fragment;
 	private Boolean refresh;
 
-	RssLoadCallback(RssFragment f, Boolean keepOldItems) {
-		this.fragment = f;
+	RssLoadCallback(RssFragment fragment, Boolean keepOldItems) {
+		this.fragment = fragment;
 		this.refresh = keepOldItems;
 	}
 

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 class RssMoreCallback implements FutureCallback<JsonObject> {
 	final RssFragment fragment;
 
-	RssMoreCallback(RssFragment f) {
-		this.fragment = f;
+	RssMoreCallback(RssFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class SelectPageRunnable implements Runnable {
     private final ViewPager.OnPageChangeListener listener;
     final PagerFragment fragment;
 
-    SelectPageRunnable(PagerFragment pagerFragment, ViewPager.OnPageChangeListener opcl) {
+    SelectPageRunnable(PagerFragment pagerFragment, ViewPager.OnPageChangeListener listener) {
         this.fragment = pagerFragment;
-        this.listener = opcl;
+        this.listener = listener;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.preference.Preference;
 class SharePreferenceListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment settingsFragment;
 
-    SharePreferenceListener(SettingsFragment settingsFragmentClass) {
-        this.settingsFragment = settingsFragmentClass;
+    SharePreferenceListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.Intent;
 class SplashLaunchRunnable implements Runnable {
     final ActivitySplash splashActivity;
 
-    SplashLaunchRunnable(ActivitySplash splashActivClass) {
-        splashActivity = splashActivClass;
+    SplashLaunchRunnable(ActivitySplash splashActivity) {
+        this.splashActivity = splashActivity;
     }
 
     @Override

@@ -123,7 +123,7 @@ public class RssItem implements Parcelable, Cloneable {
 	 * must match the Parcel constructor.
 	 */
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeLong(this.itemId);
 		out.writeInt(this.channelId);
 		out.writeString(this.provider);

@@ -38,7 +38,7 @@ public class SiteItem implements Parcelable, Cloneable {
 	}
 	
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(this.siteId);
 		out.writeString(this.name);
 	}
