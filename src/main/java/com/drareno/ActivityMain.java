@@ -137,7 +137,7 @@ public class ActivityMain extends AppCompatActivity implements
                 if (chan.getChannelId() == channelId)
                     selection = i + 1;
 
-                navItems.add(NavMenuItem.create(chan.getChannelId(), chan.getTitle(), chan.getLink(), false, this));
+                navItems.add(NavMenuItem.create(chan.getChannelId(), chan.getTitle(), chan.getIconName(), false, this));
             }
 
             // Account for the section header row

@@ -14,33 +14,33 @@ public class ChannelItem implements Parcelable, Cloneable {
 	private int sortOrder;
 	private boolean selected;
 	private long lastUpdated;
-	private long createdAt;
-	private long expiresAt;
-	private String link;
+	private long lastItem;
+	private long lastDate;
+	private String iconName;
 	
 	/**
 	 * selected and lastUpdated are boxed, so passing null throws a NullPointerException when they
 	 * are unboxed into the primitive fields.
 	 */
 	public ChannelItem (int channelId, String title, Boolean selected, int sortOrder, Long lastUpdated,
-			long createdAt, long expiresAt, String link)
+			long lastItem, long lastDate, String iconName)
 	{	
 		this.sortOrder = sortOrder;
 		this.title = title;
 		this.selected = selected;
 		this.channelId = channelId;
 		this.lastUpdated = lastUpdated;
-		this.createdAt = createdAt;
-		this.expiresAt = expiresAt;
-		this.link = link;
+		this.lastItem = lastItem;
+		this.lastDate = lastDate;
+		this.iconName = iconName;
 	}
 	
 	public String getTitle() {
 		return title;
 	}
 
-	public String getLink() {
-		return link;
+	public String getIconName() {
+		return iconName;
 	}
 
 	public int getChannelId() {
@@ -62,9 +62,9 @@ public class ChannelItem implements Parcelable, Cloneable {
 		this.sortOrder = in.readInt();
 		this.selected = in.readByte() != 0;
 		this.lastUpdated = in.readLong();
-		this.createdAt = in.readLong();
-		this.expiresAt = in.readLong();
-		this.link = in.readString();
+		this.lastItem = in.readLong();
+		this.lastDate = in.readLong();
+		this.iconName = in.readString();
 	}
 
 	@Override
@@ -79,9 +79,9 @@ public class ChannelItem implements Parcelable, Cloneable {
 		out.writeInt(this.sortOrder);
 		out.writeByte((byte) (this.selected ? 1 : 0));
 		out.writeLong(this.lastUpdated);
-		out.writeLong(this.createdAt);
-		out.writeLong(this.expiresAt);
-		out.writeString(this.link);
+		out.writeLong(this.lastItem);
+		out.writeLong(this.lastDate);
+		out.writeString(this.iconName);
 	}
 	
 	public static final Parcelable.Creator<ChannelItem> CREATOR =
