@@ -341,8 +341,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
 				//mapping
-				ChannelItem amdItem = readChannel(cursor);				 
-				list.add(amdItem);
+				list.add(readChannel(cursor));
 				entries = list;
 			} while (cursor.moveToNext());
 			db.close();	
@@ -369,17 +368,16 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 	
 	//get channel value
 	public ChannelItem readChannel(Cursor cursor) {
-		Boolean isActive = (cursor.getInt(cursor.getColumnIndex(KEY_ISACTIVE)) == 1) ? true : false;
+		Boolean isActive = cursor.getInt(cursor.getColumnIndex(KEY_ISACTIVE)) == 1;
 		int mainId = cursor.getInt(cursor.getColumnIndex(KEY_MAIN_ID));
 		String title = cursor.getString(cursor.getColumnIndex(KEY_TITLE));
-		int iconUrut = cursor.getInt(cursor.getColumnIndex(KEY_MAIN_URUT));
+		int sortOrder = cursor.getInt(cursor.getColumnIndex(KEY_MAIN_URUT));
 		long lastUpdate = cursor.getInt(cursor.getColumnIndex(KEY_LAST_UPDATE));
 		long lastDate = cursor.getInt(cursor.getColumnIndex(KEY_LAST_DATE));
 		long lastItem = cursor.getInt(cursor.getColumnIndex(KEY_LAST_ITEM));
 		String iconName = cursor.getString(cursor.getColumnIndex(KEYS_ICON));
 		//masukin ke itemnya
-		ChannelItem menuItem = new ChannelItem(mainId, title, isActive, iconUrut, lastUpdate, lastItem, lastDate, iconName);		
-		return menuItem;
+		return new ChannelItem(mainId, title, isActive, sortOrder, lastUpdate, lastItem, lastDate, iconName);
 	}	
 	
 	//get all site active to array
@@ -400,8 +398,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
 				//mapping
-				SiteItem amdItem = readSite(cursor);				 
-				list.add(amdItem);
+				list.add(readSite(cursor));
 				entries = list;
 			} while (cursor.moveToNext());
 			db.close();	
@@ -417,8 +414,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		int preMainId = cursor.getInt(cursor.getColumnIndex(KEY_PRE_MAIN_ID));
 		String title = cursor.getString(cursor.getColumnIndex(KEY_TITLE));
 		//masukin ke itemnya
-		SiteItem menuItem = new SiteItem(preMainId, title);		
-		return menuItem;
+		return new SiteItem(preMainId, title);
 	}
 	/**Entris for RSSItem**/
 
@@ -468,8 +464,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
 				//mapping
-				RssItem amdItem = readRssItem(cursor);				 
-				list.add(amdItem);
+				list.add(readRssItem(cursor));
 				entries = list;
 			} while (cursor.moveToNext());
 			db.close();	
@@ -494,13 +489,12 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		long pubTime = cursor.getInt(cursor.getColumnIndex(KEY_DATE));
 		String pubDate = cursor.getString(cursor.getColumnIndex(KEY_DATESTRING));
 		String guid = cursor.getString(cursor.getColumnIndex(KEY_GUID));
-		Boolean bookmarked = (cursor.getInt(cursor.getColumnIndex(KEY_FAVORITE)) == 1) ? true : false;
+		Boolean bookmarked = cursor.getInt(cursor.getColumnIndex(KEY_FAVORITE)) == 1;
 		
 		
 		//masukin ke itemnya
-		RssItem menuItem = new RssItem(itemId, provider, channelId, title, url, imageUrl, description, content, 
-						pubTime, pubDate, guid, bookmarked);		
-		return menuItem;
+		return new RssItem(itemId, provider, channelId, title, url, imageUrl, description, content, 
+						pubTime, pubDate, guid, bookmarked);
 	}
 	//set Favorite
 	public boolean setFavorite(String guid, Boolean isFave) {
@@ -588,8 +582,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
 				//mapping
-				RssItem amdItem = readRssItem(cursor);				 
-				list.add(amdItem);
+				list.add(readRssItem(cursor));
 				entries = list;
 			} while (cursor.moveToNext());
 			db.close();	
