@@ -258,7 +258,7 @@ public class ActivityMain extends AppCompatActivity implements
 
                 // Uses the document flag from API 21 and the older task-reset flag before that, so
                 // the opened activity is not kept in this app's task.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 } else {
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -276,7 +276,7 @@ public class ActivityMain extends AppCompatActivity implements
 
                 Intent webIntent = new Intent(Intent.ACTION_VIEW);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 } else {
                     webIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

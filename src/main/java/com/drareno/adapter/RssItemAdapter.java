@@ -2,6 +2,7 @@ package com.drareno.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -105,7 +106,7 @@ public class RssItemAdapter extends RecyclerView.Adapter<RssItemViewHolder> {
                     holder.bigContainer.setBackgroundDrawable(drawable);
                 }
                 holder.title.setTextColor(context.getResources().getColor(R.color.title_color_withimage));
-                holder.title.setShadowLayer(2, 2, 2, 0xFF000000);
+                holder.title.setShadowLayer(2, 2, 2, Color.BLACK);
             }
         } else {
             // Layouts with a smallContainer just stretch it to fill the freed thumbnail space.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,8 +36,8 @@ public class JCropImageView extends ImageView {
         final TypedArray a = context.obtainStyledAttributes(
                 attrs, R.styleable.JCropImageView, defStyle, defStyleRes);
 
-        cropType = a.getInt(0, cropType);
-        cropAlign = a.getInt(1, cropAlign);
+        cropType = a.getInt(R.styleable.JCropImageView_crop, cropType);
+        cropAlign = a.getInt(R.styleable.JCropImageView_cropAlign, cropAlign);
 
         a.recycle();
 
@@ -53,7 +54,7 @@ public class JCropImageView extends ImageView {
         cropAlign = align;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Drawable d = getDrawable();

@@ -19,7 +19,7 @@ public abstract class ParallaxItem {
 
     protected @NonNull List<Animation> animations = new ArrayList<Animation>();
 
-    public static boolean animationsSupported = Build.VERSION.SDK_INT >= 11;
+    public static boolean animationsSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
     protected @NonNull WeakReference<View> viewRef;
 

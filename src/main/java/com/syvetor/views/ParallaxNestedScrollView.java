@@ -43,10 +43,10 @@ public class ParallaxNestedScrollView extends NestedScrollView {
     protected void readAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ParallaxScroll);
 
-        ratio = a.getFloat(0, 1.9f);
-        maxOffset = a.getFloat(1, -1);
-        speedFactor = a.getFloat(2, 1.9f);
-        parallaxCount = a.getInt(3, 1);
+        ratio = a.getFloat(R.styleable.ParallaxScroll_parallaxFactor, 1.9f);
+        maxOffset = a.getFloat(R.styleable.ParallaxScroll_parallaxMaxOffset, -1);
+        speedFactor = a.getFloat(R.styleable.ParallaxScroll_parallaxSpeedFactor, 1.9f);
+        parallaxCount = a.getInt(R.styleable.ParallaxScroll_parallaxViews, 1);
 
         a.recycle();
     }

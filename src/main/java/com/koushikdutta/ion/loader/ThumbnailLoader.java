@@ -43,7 +43,7 @@ class ThumbnailLoader implements Runnable {
                 Bitmap bmp = null;
 
 
-                if (VideoLoader.mustUseThumbnailUtils() || Build.VERSION.SDK_INT < 10) {
+                if (VideoLoader.mustUseThumbnailUtils() || Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
                     bmp = ThumbnailUtils.createVideoThumbnail(
                             file.getAbsolutePath(),
                             MediaStore.Video.Thumbnails.MINI_KIND);
