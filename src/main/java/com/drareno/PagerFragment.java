@@ -153,7 +153,7 @@ public class PagerFragment extends BaseFragment {
      * without animation.
      */
     public void setupPager() {
-        updateAds();
+        cancelImageLoads();
 
         channelId = activity.channelId;
 
@@ -188,10 +188,10 @@ public class PagerFragment extends BaseFragment {
         new Handler().postDelayed(new SelectPageRunnable(this, pageListener), 500);
     }
 
-    Object lock = new Object();
+    Object loadGroup = new Object();
 
-    public void updateAds() {
-        Ion.getDefault(activity).cancelAll(lock);
+    public void cancelImageLoads() {
+        Ion.getDefault(activity).cancelAll(loadGroup);
     }
 
 }
