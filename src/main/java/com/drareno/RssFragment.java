@@ -180,7 +180,7 @@ public class RssFragment extends BaseFragment {
 			toolbar.setSubtitle(channel.getTitle());
 			pageIndex = 0;
 			Long cachedAt = channel.getLastUpdated();
-			Long now = (long) (System.currentTimeMillis() / 1000);
+			Long now = System.currentTimeMillis() / 1000;
 			// cached news older than three hours is fetched again
 			if (cachedAt - now < -3 * 60 * 60) {
 				newsItems = null;

@@ -86,7 +86,7 @@ class RssLoadCallback implements FutureCallback<JsonObject> {
 			}
 
 			if (items.size() > 0) {
-				Long now = (long) (System.currentTimeMillis() / 1000);
+				Long now = System.currentTimeMillis() / 1000;
 				fragment.newsStore.updateChannelLastUpdate(fragment.channel.getChannelId(),
 						now);
 

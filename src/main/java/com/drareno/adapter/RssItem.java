@@ -36,7 +36,7 @@ public class RssItem implements Parcelable, Cloneable {
 		this.content = content;
 		this.pubTime = pubTime;
 		// The passed id and category are not kept: the id is reset to 0 and the category starts empty
-		this.itemId = (long) 0;
+		this.itemId = 0L;
 		this.category = "";
 		this.guid = guid;
 		this.bookmarked = bookmarked;

@@ -117,7 +117,7 @@ public class RssItemAdapter extends RecyclerView.Adapter<RssItemViewHolder> {
                 holder.smallContainer.setLayoutParams(params);
             } else {
                 holder.bigContainer.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
-                holder.bigContainer.setMinimumHeight((int)context.getResources().getDimensionPixelSize(R.dimen.bigcontainer_minheight2));
+                holder.bigContainer.setMinimumHeight(context.getResources().getDimensionPixelSize(R.dimen.bigcontainer_minheight2));
                 holder.bigContainer.setBackgroundColor(context.getResources().getColor(R.color.bigcontainer_noimage));
                 holder.title.setTextColor(context.getResources().getColor(R.color.title_color_noimage));
                 holder.title.setShadowLayer(0, 0, 0, 0);
@@ -132,7 +132,7 @@ public class RssItemAdapter extends RecyclerView.Adapter<RssItemViewHolder> {
         // In text-only mode the no-image styling is reapplied even when a thumbnail exists,
         // overriding the image branch above.
         if (textOnly && holder.bigContainer != null) {
-            holder.bigContainer.setMinimumHeight((int) context.getResources().getDimensionPixelSize(R.dimen.bigcontainer_minheight2));
+            holder.bigContainer.setMinimumHeight(context.getResources().getDimensionPixelSize(R.dimen.bigcontainer_minheight2));
             holder.bigContainer.setBackgroundColor(context.getResources().getColor(R.color.bigcontainer_noimage));
             holder.title.setTextColor(context.getResources().getColor(R.color.title_color_noimage));
             holder.title.setShadowLayer(0, 0, 0, 0);
