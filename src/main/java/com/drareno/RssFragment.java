@@ -253,12 +253,12 @@ public class RssFragment extends BaseFragment {
 			refreshLayout.setRefreshing(true);
 		}
 
-		String url1 = activity.preferences.getString(FEED_URL_SETTING, helper.decrypt(
+		String feedUrl = activity.preferences.getString(FEED_URL_SETTING, helper.decrypt(
 				"YOUR_DECRYPTION_KEY",
 				"p3mBH3//XTHiS6f1uYwlX/RJRKHXphDI4t1FQUd+YgXgQC0eQx7JV8K9atp1I65p"
 		));
 
-		String rssUrl = url1 + channel.getChannelId();
+		String rssUrl = feedUrl + channel.getChannelId();
 
 		ToastUtils.debugLog("getRss param1=" + rssUrl);
 		loadCall = Ion
@@ -275,12 +275,12 @@ public class RssFragment extends BaseFragment {
 
 		String date = String.valueOf(newsItems.get(newsItems.size() - 1)
 				.getPubTime());
-		String url1 = activity.preferences.getString(FEED_URL_SETTING, helper.decrypt(
+		String feedUrl = activity.preferences.getString(FEED_URL_SETTING, helper.decrypt(
 				"YOUR_DECRYPTION_KEY",
 				"p3mBH3//XTHiS6f1uYwlX/RJRKHXphDI4t1FQUd+YgXgQC0eQx7JV8K9atp1I65p"
 		));
 
-		String rssUrl = url1 + channel.getChannelId();
+		String rssUrl = feedUrl + channel.getChannelId();
 
 		loadMoreCall = Ion
 				.with(this)
