@@ -12,9 +12,9 @@ public class ToastUtils {
         toast.show();
     }
 
-    public static void showToastWithDuration(Context ctx, String message, boolean debugMode) {
+    public static void showToastWithDuration(Context ctx, String message, boolean shortDuration) {
         Toast toast = null;
-        if (debugMode)
+        if (shortDuration)
             toast = Toast.makeText(ctx, message, Toast.LENGTH_SHORT);
         else
             toast = Toast.makeText(ctx, message, Toast.LENGTH_LONG);
