@@ -21,11 +21,8 @@ class RssItemDateComparator implements Comparator {
 	
 	  
 	public int compareByDate(RssItem cp1, RssItem cp2) {		
-		int result = 0;		
 		//bandingin date 
-		result = cp2.getPubTime().compareTo(cp1.getPubTime());		 
-		//return result
-		return result;
+		return cp2.getPubTime().compareTo(cp1.getPubTime());
 	}	
 	
 
